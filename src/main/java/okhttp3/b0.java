@@ -9,8 +9,8 @@ import javax.annotation.Nullable;
  */
 public abstract class b0 implements Closeable {
 
-    public static b0 b(@Nullable final u contentType, final long contentLength,
-                       final okio.e source) {
+    public static b0 b(@Nullable final MediaType contentType, final long contentLength,
+                       final okio.BufferedSource source) {
         // Rejects a null source at creation rather than on first read.
         if (source == null) throw new NullPointerException("source == null");
         return new b0() {
@@ -20,25 +20,25 @@ public abstract class b0 implements Closeable {
             }
 
             @Override
-            public okio.e o() {
+            public okio.BufferedSource o() {
                 return source;
             }
         };
     }
 
-    public static b0 m(@Nullable u contentType, byte[] content) {
+    public static b0 m(@Nullable MediaType contentType, byte[] content) {
         // The reported length comes from the array, so a 5-byte array gives a() == 5.
-        okio.c buffer = new okio.c().C(content);
+        okio.Buffer buffer = new okio.Buffer().write(content);
         return b(contentType, content.length, buffer);
     }
 
     public abstract long a();
 
-    public abstract okio.e o();
+    public abstract okio.BufferedSource o();
 
     @Override
     public void close() {
-        okhttp3.internal.c.d(o());
+        okhttp3.internal.Util.closeQuietly(o());
     }
 
 }

@@ -514,6 +514,7 @@ public class Recipe_Details extends Activity
 
         TelephonyManager mgr =
                 (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
+        mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
 

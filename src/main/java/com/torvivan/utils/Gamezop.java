@@ -64,11 +64,11 @@ public class Gamezop {
                     builder = new CustomTabsIntent.Builder();
                 }
                 CustomTabColorSchemeParams params = new CustomTabColorSchemeParams.Builder()
-                        .c(Color.parseColor("#2A2A72"))
-                        .b(Color.parseColor("#2A2A72"))
+                        .setToolbarColor(Color.parseColor("#2A2A72"))
+                        .setNavigationBarColor(Color.parseColor("#2A2A72"))
                         .build();
                 builder.setDefaultColorSchemeParams(params);
-                builder.c(1);
+                builder.setShareState(1);
                 CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.launchUrl(context, getTargetUri());
                 // The flag turns true 500 ms after launch, posted on the calling thread's looper.

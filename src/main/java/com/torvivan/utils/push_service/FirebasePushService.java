@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 
-import androidx.core.app.g;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.t0;
@@ -42,20 +42,20 @@ public class FirebasePushService extends FirebaseMessagingService {
         // FLAG_ONE_SHOT lets this broadcast be sent only once.
         PendingIntent pendingIntentBuilder = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
-        g.e notification = new g.e(getApplicationContext(), channelId)
-                .k(title)
-                .j(message)
-                .h(Color.GREEN)
-                .v(R.drawable.bell_icon)
-                .f(true)
-                .z(new long[] { 1000, 1000, 1000, 1000, 1000 })
-                .s(true)
-                .i(pendingIntentBuilder)
-                .x(new g.c().g(message));
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(getApplicationContext(), channelId)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setColor(Color.GREEN)
+                .setSmallIcon(R.drawable.bell_icon)
+                .setAutoCancel(true)
+                .setVibrate(new long[] { 1000, 1000, 1000, 1000, 1000 })
+                .setOnlyAlertOnce(true)
+                .setContentIntent(pendingIntentBuilder)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message));
         // Created before notify so that on API 26+ the channel exists when posting. Repeating the
         // call with the same id adds no second channel.
         createNotificationChannel(notificationManager);
-        notificationManager.notify(messageId, notification.b());
+        notificationManager.notify(messageId, notification.build());
     }
 
     @Override

@@ -1,0 +1,55 @@
+package com.torvivan.utils.ads.ad_loader;
+
+import com.torvivan.utils.ads.constants.AdNetwork;
+import com.torvivan.utils.ads.networks.unity.UnityAdsHelper;
+
+/**
+ * Shows and loads interstitials over the networks in AdNetwork, in their order.
+ */
+public class InterstitialAdLoader {
+
+    private static boolean isReady(AdNetwork network) {
+        switch (network) {
+            case Unity:
+                return UnityAdsHelper.isInterstitialLoaded();
+            default:
+                return false;
+        }
+    }
+
+    public static boolean isAnyNetworkReady() {
+        for (AdNetwork network : AdNetwork.values()) {
+            if (isReady(network)) return true;
+        }
+        return false;
+    }
+
+    /**
+     * Shows the interstitial of the first network that has one loaded; nothing when none has.
+     */
+    public static void showNextInterstitial() {
+        for (AdNetwork network : AdNetwork.values()) {
+            if (isReady(network)) {
+                switch (network) {
+                    case Unity:
+                        UnityAdsHelper.showInterstitial();
+                        break;
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Loads an interstitial from the network after the failed one; with none left, nothing loads.
+     */
+    public static void loadFallbackInterstitial(AdNetwork failed) {
+        AdNetwork next = failed.next();
+        if (next == null) return;
+        switch (next) {
+            case Unity:
+                UnityAdsHelper.loadInterstitial();
+                break;
+        }
+    }
+}
