@@ -1,7 +1,13 @@
 package com.torvivan.mullastories;
 
+import static com.torvivan.mullastories.UnityAdsTestSupport.interstitialsShown;
+import static com.torvivan.mullastories.UnityAdsTestSupport.settleStartLoads;
+import static com.torvivan.mullastories.UnityAdsTestSupport.waitForAnswers;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +19,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.unity3d.ads.UnityAds;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoryListTest {
+
+    @After
+    public void fillLoadsAgain() {
+        UnityAds.setLoadsFail(false);
+    }
 
     /** Starts the app as Android would, at the manifest's launcher activity, and prints its list. */
     @Test
@@ -41,5 +55,62 @@ public class StoryListTest {
             assertNotNull(icon.getBitmap());
             System.out.println("  [icon " + icon.getBitmap().getWidth() + "x" + icon.getBitmap().getHeight() + "] " + name);
         }
+    }
+
+    private static Intent tap(RecipeList_Activity screen, int position) {
+        screen.listView.performItemClick(null, position, position);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void tapOpensTheStoryAndSoDoesTheThirdWithNoAdReady() {
+        RecipeList_Activity screen = Robolectric.buildActivity(RecipeList_Activity.class).setup().get();
+        settleStartLoads(false);
+
+        tap(screen, 0);
+        tap(screen, 1);
+        Intent third = tap(screen, 6);
+        assertEquals(Recipe_Details.class.getName(), third.getComponent().getClassName());
+        assertEquals(6, third.getIntExtra("lstpos", -1));
+        assertEquals(6, third.getIntExtra("pos", -1));
+        assertEquals("Story 7", third.getStringExtra("lstval"));
+
+        Recipe_Details story = Robolectric.buildActivity(Recipe_Details.class, third).setup().get();
+        assertEquals(story.titles[6], story.titleText.getText().toString());
+        assertEquals("Placeholder text of story 7.", story.krutiText.getText().toString());
+        BitmapDrawable picture = (BitmapDrawable) ((ImageView) story.findViewById(R.id.imgvw)).getDrawable();
+        assertEquals(R.drawable.a7, shadowOf(picture.getBitmap()).getCreatedFromResId());
+        assertEquals(0, interstitialsShown());
+    }
+
+    @Test
+    public void thirdTapShowsTheInterstitialWhenOneIsReady() {
+        RecipeList_Activity screen = Robolectric.buildActivity(RecipeList_Activity.class).setup().get();
+        settleStartLoads(true);
+
+        assertNotNull(tap(screen, 0));
+        assertNotNull(tap(screen, 1));
+        assertNull(tap(screen, 2));
+        waitForAnswers(1);
+        assertEquals(1, interstitialsShown());
+        assertNotNull(tap(screen, 3));
+    }
+
+    @Test
+    public void backShowsTheInterstitialWhenReadyAndClosesTheList() {
+        RecipeList_Activity screen = Robolectric.buildActivity(RecipeList_Activity.class).setup().get();
+        settleStartLoads(false);
+        screen.onBackPressed();
+        waitForAnswers(1);
+        assertTrue(screen.isFinishing());
+        assertEquals(0, interstitialsShown());
+
+        screen = Robolectric.buildActivity(RecipeList_Activity.class).setup().get();
+        settleStartLoads(true);
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        waitForAnswers(1);
+        assertTrue(screen.isFinishing());
+        assertEquals(1, interstitialsShown());
     }
 }
