@@ -13,6 +13,7 @@ import android.telephony.TelephonyManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,12 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoryScreenTest {
+
+    /** The seek bar's max is static, as in one process; each test starts as a fresh one. */
+    @Before
+    public void freshProcess() {
+        Recipe_Details.maxInitialized = 0;
+    }
 
     /** Opens story k as the list does; its track lasts 2 min 5 s (the host's part: registering it). */
     static ActivityController<Recipe_Details> openStory(Context context, int k) {
