@@ -37,7 +37,8 @@ public class StoryScreenTest {
     /** Opens story k as the list does; its track lasts 2 min 5 s (the host's part: registering it). */
     static ActivityController<Recipe_Details> openStory(Context context, int k) {
         ShadowMediaPlayer.addMediaInfo(
-                DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + new int[]{R.raw.s1, R.raw.s2, R.raw.s3, R.raw.s4, R.raw.s5}[k]),
+                DataSource.toDataSource("android.resource://" + context.getPackageName() + "/"
+                        + context.getResources().getIdentifier("s" + (k + 1), "raw", context.getPackageName())),
                 new ShadowMediaPlayer.MediaInfo(125000, 0));
         Intent input = new Intent(context, Recipe_Details.class)
                 .putExtra("lstpos", k).putExtra("lstpos1", k + 1).putExtra("pos", k).putExtra("lstval", "Story " + (k + 1));

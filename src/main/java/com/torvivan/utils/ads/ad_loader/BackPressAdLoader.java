@@ -18,9 +18,8 @@ public class BackPressAdLoader {
     }
 
     public void showOnBackPressed() {
-        if (InterstitialAdLoader.isAnyNetworkReady()) {
-            InterstitialAdLoader.showNextInterstitial();
-        }
+        // Shows nothing when no network has an interstitial ready.
+        InterstitialAdLoader.showNextInterstitial();
         activity.finish();
     }
 }
