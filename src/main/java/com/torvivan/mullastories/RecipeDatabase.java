@@ -55,6 +55,7 @@ public class RecipeDatabase extends SQLiteAssetHelper {
 				recipeNames.add(cr.getString(0));
 			}while(cr.moveToNext());
 		}
+		cr.close();
 		return recipeNames;
 	}
 	public void ensureDatabaseOpen() {
@@ -81,6 +82,7 @@ public class RecipeDatabase extends SQLiteAssetHelper {
 				description = cr.getString(0);
 			} while (cr.moveToNext());
 		}
+		cr.close();
 		return description;
 	}
 }

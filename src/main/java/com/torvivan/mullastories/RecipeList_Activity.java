@@ -191,6 +191,7 @@ public class RecipeList_Activity extends Activity {
                         InterstitialAdLoader.showNextInterstitial();
                         clickCount = 0;
                     } else {
+                        clickCount = 0;
                         String lstval = (String) listView.getItemAtPosition(position);
                         Intent input = new Intent(RecipeList_Activity.this, Recipe_Details.class);
                         // lstpos and pos carry the zero-based row, lstpos1 the one-based row, and

@@ -120,8 +120,8 @@ public class Recipe_Details extends Activity
 
     /**
      * Static, so the value is shared by every instance of this screen. It is set to 1 once the
-     * seek bar max is taken from the first track played, and must be reset to 0 before another
-     * track opens.
+     * seek bar max is taken from the first track played, and is reset to 0 whenever a screen is
+     * created, since its seek bar starts at the default max.
      */
     public static int maxInitialized = 0;
 
@@ -294,6 +294,7 @@ public class Recipe_Details extends Activity
 
 
         seekBar.setProgress(0);
+        maxInitialized = 0;
 
         // The image shown below always comes from this array. selectedArray is set only when
         // currentIndex is 1 or 2.
@@ -323,6 +324,8 @@ public class Recipe_Details extends Activity
         //Resize large size bitmap for fast loading into the ImageView
         bitmap = decodeSampledBitmap(getResources(), imageArray.getResourceId(listPos, -1),400, 500);
         imageView.setImageBitmap(bitmap);
+        imageArray.recycle();
+        if (selectedArray != null) selectedArray.recycle();
         favKey = String.valueOf(currentIndex) + String.valueOf(listPos) + String.valueOf(listPos);
         // adding components of selected item to Favourite SharedPreferences file
         favouriteCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -342,8 +345,8 @@ public class Recipe_Details extends Activity
                     sahityaEditor.commit();
                     krutiEditor.putString(key, krutiValue);
                     krutiEditor.commit();
-                    // Uses position + 1 here, while the earlier letterKey uses listPos + 1.
-                    letterKey = imageLetterPrefs.getString("Letter", null) + (position + 1);
+                    // listPos + 1, as for the image shown.
+                    letterKey = imageLetterPrefs.getString("Letter", null) + (listPos + 1);
                     imagesEditor.putString(key, letterKey);
                     imagesEditor.commit();
 
@@ -544,9 +547,27 @@ public class Recipe_Details extends Activity
         super.onPause();
         if(mediaPlayer!=null)
         {
-            // Only pauses; nothing here resumes playback when the screen returns.
+            // Only pauses; nothing here resumes playback when the screen returns. The next play
+            // tap starts the updater again.
             mediaPlayer.pause();
+            handler.removeCallbacks(progressUpdater);
             System.gc();
+        }
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        // The listener stays registered with the system, so it must find no released player.
+        if(mediaPlayer!=null)
+        {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if(defaultPlayer!=null)
+        {
+            defaultPlayer.release();
         }
     }
 

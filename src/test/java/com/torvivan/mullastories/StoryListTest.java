@@ -81,6 +81,14 @@ public class StoryListTest {
         BitmapDrawable picture = (BitmapDrawable) ((ImageView) story.findViewById(R.id.imgvw)).getDrawable();
         assertEquals(R.drawable.a7, shadowOf(picture.getBitmap()).getCreatedFromResId());
         assertEquals(0, interstitialsShown());
+
+        UnityAds.setLoadsFail(false);
+        waitForAnswers(1);
+        assertNotNull(tap(screen, 3));
+        assertNotNull(tap(screen, 4));
+        assertNull("the count starts again after the missed third tap", tap(screen, 5));
+        waitForAnswers(1);
+        assertEquals(1, interstitialsShown());
     }
 
     @Test

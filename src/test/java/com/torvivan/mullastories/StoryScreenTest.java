@@ -13,7 +13,6 @@ import android.telephony.TelephonyManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,15 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoryScreenTest {
-
-    /** The seek bar's max is static, as in one process; each test starts as a fresh one. */
-    @Before
-    public void freshProcess() {
-        Recipe_Details.maxInitialized = 0;
-    }
 
     /** Opens story k as the list does; its track lasts 2 min 5 s (the host's part: registering it). */
     static ActivityController<Recipe_Details> openStory(Context context, int k) {
@@ -93,6 +88,29 @@ public class StoryScreenTest {
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(story.mediaPlayer).getState());
         assertEquals(0, Recipe_Details.maxInitialized);
         assertTrue(story.isFinishing());
+    }
+
+    @Test
+    public void turningTheScreenStopsTheOldOneAndTheNewOneSetsItsOwnMax() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ActivityController<Recipe_Details> controller = openStory(Robolectric.setupActivity(RecipeList_Activity.class), 0);
+        SeekBar seekBar = controller.get().findViewById(R.id.seekBar);
+        controller.get().playCheck.performClick();
+        waitMs(1000);
+        List<ShadowMediaPlayer> oldPlayers = new ArrayList<>(players);
+
+        controller.recreate();
+        seekBar.setProgress(0);
+        waitMs(500);
+        assertEquals("the old screen's updater stopped", 0, seekBar.getProgress());
+        assertEquals(2, oldPlayers.size());
+        for (ShadowMediaPlayer player : oldPlayers) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
+
+        controller.get().playCheck.performClick();
+        assertEquals(125000, ((SeekBar) controller.get().findViewById(R.id.seekBar)).getMax());
     }
 
     @Test

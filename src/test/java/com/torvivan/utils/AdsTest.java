@@ -37,7 +37,13 @@ public class AdsTest {
     @Test
     public void appStartLoadsAnInterstitialAndShowingReloads() {
         Robolectric.setupActivity(Activity.class);
-        settleStartLoads(true);
+        waitForAnswers(1);
+        UnityAds.setLoadsFail(true);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        UnityAds.setLoadsFail(false);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertFalse("only the banner placement has loaded", InterstitialAdLoader.isAnyNetworkReady());
+        waitForAnswers(1);
         assertTrue(InterstitialAdLoader.isAnyNetworkReady());
 
         UnityAds.setLoadsFail(true);

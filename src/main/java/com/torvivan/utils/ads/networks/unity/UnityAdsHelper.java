@@ -39,7 +39,8 @@ public class UnityAdsHelper {
     private static IUnityAdsLoadListener loadListener = new IUnityAdsLoadListener() {
         @Override
         public void onUnityAdsAdLoaded(String placementId) {
-            interstitialLoaded = 1;
+            // The "Banner" placement is loaded with this listener too, and is no interstitial.
+            if (placementId.equals("Interstitial_Android")) interstitialLoaded = 1;
         }
 
         @Override
