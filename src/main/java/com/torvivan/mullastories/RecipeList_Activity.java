@@ -187,11 +187,10 @@ public class RecipeList_Activity extends Activity {
                                     long id) {
                 // Every third click tries to show an interstitial instead of opening the details
                 if (++clickCount == 3) {
+                    clickCount = 0;
                     if (InterstitialAdLoader.isAnyNetworkReady()) {
                         InterstitialAdLoader.showNextInterstitial();
-                        clickCount = 0;
                     } else {
-                        clickCount = 0;
                         String lstval = (String) listView.getItemAtPosition(position);
                         Intent input = new Intent(RecipeList_Activity.this, Recipe_Details.class);
                         // lstpos and pos carry the zero-based row, lstpos1 the one-based row, and
