@@ -14,7 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.t0;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.torvivan.mullastories.RecipeList_Activity;
 import com.torvivan.utils.analytics.FirebaseAnalyticsHelper;
@@ -45,7 +45,7 @@ public class ServicesTest {
         deliver(new Intent().putExtra("score", "1"));
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
 
-        deliver(new Intent().putExtra(t0.KEY_TITLE, "New story").putExtra(t0.KEY_BODY, "Read it now"));
+        deliver(new Intent().putExtra(RemoteMessage.KEY_TITLE, "New story").putExtra(RemoteMessage.KEY_BODY, "Read it now"));
         Notification posted = shadowOf(notifications).getNotification(4896);
         assertEquals("121212", posted.getChannelId());
         assertEquals("New story", posted.extras.getString(Notification.EXTRA_TITLE));

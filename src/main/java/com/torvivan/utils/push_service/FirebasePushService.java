@@ -10,7 +10,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.t0;
+import com.google.firebase.messaging.RemoteMessage;
 import com.torvivan.mullastories.R;
 
 public class FirebasePushService extends FirebaseMessagingService {
@@ -22,7 +22,7 @@ public class FirebasePushService extends FirebaseMessagingService {
 
     // Token updates are not handled
     @Override
-    public void s(String s) {
+    public void onNewToken(String token) {
     }
 
 
@@ -59,10 +59,10 @@ public class FirebasePushService extends FirebaseMessagingService {
     }
 
     @Override
-    public void q(t0 message) {
-        // Messages for which e() returns null show nothing.
-        if (message.e() != null) {
-            showNotification(message.e().c(),message.e().a());
+    public void onMessageReceived(RemoteMessage message) {
+        // Messages for which getNotification() returns null show nothing.
+        if (message.getNotification() != null) {
+            showNotification(message.getNotification().getTitle(),message.getNotification().getBody());
         }
     }
 }

@@ -5,19 +5,19 @@ package com.google.firebase.messaging;
 
 import android.os.Bundle;
 
-public class t0 {
+public class RemoteMessage {
 
     public static final String KEY_TITLE = "gcm.notification.title";
     public static final String KEY_BODY = "gcm.notification.body";
 
     private final Bundle data;
 
-    public t0(Bundle data) {
+    public RemoteMessage(Bundle data) {
         this.data = data;
     }
 
     /** The notification part, or null when the message has none. */
-    public Notification e() {
+    public Notification getNotification() {
         if (data.getString(KEY_TITLE) == null && data.getString(KEY_BODY) == null) return null;
         return new Notification(data.getString(KEY_TITLE), data.getString(KEY_BODY));
     }
@@ -32,12 +32,12 @@ public class t0 {
         }
 
         /** The title. */
-        public String c() {
+        public String getTitle() {
             return title;
         }
 
         /** The body. */
-        public String a() {
+        public String getBody() {
             return body;
         }
     }
