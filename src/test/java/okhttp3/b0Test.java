@@ -14,14 +14,14 @@ public class b0Test {
     @Test
     public void bodyOverBytesReadsThemBackAndClosesItsSource() throws Exception {
         byte[] content = "hello".getBytes(StandardCharsets.UTF_8);
-        b0 body = b0.m(MediaType.parse("text/plain"), content);
-        assertEquals(5, body.a());
-        assertArrayEquals(content, body.o().readByteArray());
+        b0 body = b0.create(MediaType.parse("text/plain"), content);
+        assertEquals(5, body.contentLength());
+        assertArrayEquals(content, body.source().readByteArray());
 
         okio.BufferedSource source = okio.Okio.buffer((okio.Source) new okio.Buffer().write(content));
-        b0.b(null, content.length, source).close();
+        b0.create(null, content.length, source).close();
         assertFalse(source.isOpen());
-        NullPointerException error = assertThrows(NullPointerException.class, () -> b0.b(null, 1, null));
+        NullPointerException error = assertThrows(NullPointerException.class, () -> b0.create(null, 1, null));
         assertEquals("source == null", error.getMessage());
     }
 }
