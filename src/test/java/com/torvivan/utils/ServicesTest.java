@@ -69,7 +69,7 @@ public class ServicesTest {
     @Test
     public void contextInitializerGivesItsContextAndAMainThreadExecutor() {
         Robolectric.setupContentProvider(ContextInitializer.class);
-        assertSame(RuntimeEnvironment.getApplication(), ContextInitializer.getContext2().getApplicationContext());
+        assertSame(RuntimeEnvironment.getApplication(), ContextInitializer.getProviderContext().getApplicationContext());
         Thread[] ranOn = {null};
         ContextInitializer.getExecutor().execute(() -> ranOn[0] = Thread.currentThread());
         shadowOf(Looper.getMainLooper()).idle();

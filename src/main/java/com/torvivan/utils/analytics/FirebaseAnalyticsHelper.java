@@ -26,8 +26,8 @@ public class FirebaseAnalyticsHelper {
 
             if(ActivityTracker.getCurrentActivity() != null)
                 context = ActivityTracker.getCurrentActivity();
-            else if(ContextInitializer.getContext2() != null)
-                context = ContextInitializer.getContext2();
+            else if(ContextInitializer.getProviderContext() != null)
+                context = ContextInitializer.getProviderContext();
 
             if(context != null)
                 instance = FirebaseAnalytics.getInstance(context);

@@ -26,7 +26,7 @@ public class ContextInitializer extends ContentProvider {
     /**
      * Null before onCreate runs or once the context has been collected.
      */
-    public static Context getContext2() {
+    public static Context getProviderContext() {
         return contextRef.get();
     }
 
@@ -34,7 +34,7 @@ public class ContextInitializer extends ContentProvider {
      * Returns an executor that runs tasks on the main thread.
      */
     public static Executor getExecutor() {
-        return ContextCompat.getMainExecutor(getContext2());
+        return ContextCompat.getMainExecutor(getProviderContext());
     }
 
     // Keeps the provider's context so it is available before any activity starts
@@ -55,17 +55,17 @@ public class ContextInitializer extends ContentProvider {
     }
 
     @Override
-    public Uri insert(Uri uri, ContentValues contentvalues) {
+    public Uri insert(Uri uri, ContentValues values) {
         return null;
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentvalues, String s, String[] as) {
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         return 0;
     }
 
     @Override
-    public int delete(Uri uri, String s, String[] as) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
