@@ -48,9 +48,9 @@ public class RecipeList_Activity extends Activity {
         List<String> recipeNames;
         TypedArray icons;
         LayoutInflater inflater;
-        public RecipeAdapter(Context context,List<String> recipeNames1,TypedArray icons) {
+        public RecipeAdapter(Context context,List<String> recipeNames,TypedArray icons) {
             this.context=context;
-            this.recipeNames=recipeNames1;
+            this.recipeNames=recipeNames;
             this.icons=icons;
             inflater=(LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -151,8 +151,8 @@ public class RecipeList_Activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.list_activity);
         adLoader = BackPressAdLoader.create(this);
-        Bundle extraBnnfr = new Bundle();
-        extraBnnfr.putString("npa", "1");
+        Bundle appData = new Bundle();
+        appData.putString("npa", "1");
         resources=getResources();
         favButton = findViewById(R.id.fav);
         favButton.setOnClickListener(new View.OnClickListener() {

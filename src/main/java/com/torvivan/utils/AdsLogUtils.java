@@ -50,14 +50,14 @@ public class AdsLogUtils {
      * destroy, but all children are removed. An empty holder is left as is.
      */
     public static void disposeBannerAds(View view) {
-        ViewGroup ll = (ViewGroup) view.findViewById(R.id.banner_holder);
-        if (ll.getChildAt(0) != null) {
-            View adView = ll.getChildAt(0);
+        ViewGroup bannerHolder = view.findViewById(R.id.banner_holder);
+        if (bannerHolder.getChildAt(0) != null) {
+            View adView = bannerHolder.getChildAt(0);
             if (adView instanceof InMobiBanner) {
                 AdsLogUtils.log("disposeAdsInAView#disposed");
                 ((InMobiBanner) adView).destroy();
             }
-            ll.removeAllViews();
+            bannerHolder.removeAllViews();
         }
     }
 

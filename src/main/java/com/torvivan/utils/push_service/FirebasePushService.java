@@ -40,7 +40,7 @@ public class FirebasePushService extends FirebaseMessagingService {
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         Intent intent = new Intent(this, FirebaseBroadcastReceiver.class);
         // FLAG_ONE_SHOT lets this broadcast be sent only once.
-        PendingIntent pendingIntentBuilder = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder notification = new NotificationCompat.Builder(getApplicationContext(), channelId)
                 .setContentTitle(title)
@@ -50,7 +50,7 @@ public class FirebasePushService extends FirebaseMessagingService {
                 .setAutoCancel(true)
                 .setVibrate(new long[] { 1000, 1000, 1000, 1000, 1000 })
                 .setOnlyAlertOnce(true)
-                .setContentIntent(pendingIntentBuilder)
+                .setContentIntent(pendingIntent)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message));
         // Created before notify so that on API 26+ the channel exists when posting. Repeating the
         // call with the same id adds no second channel.

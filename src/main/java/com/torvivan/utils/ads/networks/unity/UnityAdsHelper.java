@@ -130,8 +130,8 @@ public class UnityAdsHelper {
             }
 
             @Override
-            public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
-                AdsLogUtils.log("Ads: Unity Failed to Initialise, InitError: " + unityAdsInitializationError.name() + ", String: " + s);
+            public void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message) {
+                AdsLogUtils.log("Ads: Unity Failed to Initialise, InitError: " + error.name() + ", String: " + message);
             }
         });
     }
@@ -156,12 +156,12 @@ public class UnityAdsHelper {
     public static void loadInterstitial() {
         UnityAds.load("Interstitial_Android", new IUnityAdsLoadListener() {
             @Override
-            public void onUnityAdsAdLoaded(String s) {
+            public void onUnityAdsAdLoaded(String placementId) {
                 AdsLogUtils.logInterstitialLoaded("Unity");
             }
 
             @Override
-            public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String s1) {
+            public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
                 AdsLogUtils.logInterstitialFailed("Unity");
                 InterstitialAdLoader.loadFallbackInterstitial(AdNetwork.Unity);
             }
