@@ -8,7 +8,6 @@ import android.preference.PreferenceManager;
 
 import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,12 +58,9 @@ public class RecipeDatabase extends SQLiteAssetHelper {
 		return recipeNames;
 	}
 	public void ensureDatabaseOpen() {
-		Context context = this.context;
-		File file = context.getDatabasePath("mullastories.sqlite");
-		String path = file.getPath();
-		final SQLiteDatabase currentDatabase = this.database;
-		if (currentDatabase == null || !currentDatabase.isOpen()) {
-			this.database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
+		String path = context.getDatabasePath("mullastories.sqlite").getPath();
+		if (database == null || !database.isOpen()) {
+			database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
 		}
 	}
 

@@ -36,7 +36,6 @@ public class RecipeList_Activity extends Activity {
     Resources resources;
     List<String> recipeNames;
     TypedArray icons;
-    TypedArray defaultIcons;
     int index;
     RecipeAdapter adapter;
     BackPressAdLoader adLoader;
@@ -116,8 +115,8 @@ public class RecipeList_Activity extends Activity {
             {
                 convertView=inflater.inflate(R.layout.listview_item, null,
                         true);
-                holder.title=(TextView) convertView.findViewById(R.id.list_txt);
-                holder.image=(ImageView) convertView.findViewById(R.id.list_img);
+                holder.title=convertView.findViewById(R.id.list_txt);
+                holder.image=convertView.findViewById(R.id.list_img);
                 convertView.setTag(holder);
             }else
             {
@@ -174,9 +173,8 @@ public class RecipeList_Activity extends Activity {
             prefsEditor.putString("Letter", "a");
             // commit writes synchronously, so the letter is stored before the list is shown.
             prefsEditor.commit();
-            defaultIcons =getResources().obtainTypedArray(R.array.arr0);
-            defaultIcons.getDrawable(0);
-             icons =defaultIcons;
+            icons =getResources().obtainTypedArray(R.array.arr0);
+            icons.getDrawable(0);
         }
         recipeNames=database.getRecipeNames();
         adapter=new RecipeAdapter(RecipeList_Activity.this, recipeNames,icons);

@@ -131,8 +131,6 @@ public class Recipe_Details extends Activity
     int currentIndex;
     //Temporary variables
     String letterKey;
-    TypedArray tempArray1;
-    TypedArray tempArray2;
     SharedPreferences defaultPrefs;
 
     RecipeDatabase textReader;
@@ -267,15 +265,15 @@ public class Recipe_Details extends Activity
 
 
         //Initializing UI components
-        shareButton=(Button)findViewById(R.id.share);
-        imageView = (ImageView) findViewById(R.id.imgvw);
-        titleText = (TextView) findViewById(R.id.txtitem);
-        krutiText = (TextView) findViewById(R.id.txtkruti);
-        favouriteCheck = (CheckBox) findViewById(R.id.checkBox);
-        playCheck = (CheckBox) findViewById(R.id.button3);
+        shareButton=findViewById(R.id.share);
+        imageView = findViewById(R.id.imgvw);
+        titleText = findViewById(R.id.txtitem);
+        krutiText = findViewById(R.id.txtkruti);
+        favouriteCheck = findViewById(R.id.checkBox);
+        playCheck = findViewById(R.id.button3);
 
-        positionText = (TextView) findViewById(R.id.textView2);
-        durationText = (TextView) findViewById(R.id.textView3);
+        positionText = findViewById(R.id.textView2);
+        durationText = findViewById(R.id.textView3);
 
         // position must lie within 0 to 49 to index titles.
         titleText.setText(titles[position]);
@@ -286,7 +284,7 @@ public class Recipe_Details extends Activity
         defaultPlayer=MediaPlayer.create(this,R.raw.s1);
 
 
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
+        seekBar = findViewById(R.id.seekBar);
         // The seek bar stays disabled until the first play tap, because no player exists before
         // then.
         seekBar.setClickable(false);
@@ -298,19 +296,16 @@ public class Recipe_Details extends Activity
 
         // The image shown below always comes from this array. selectedArray is set only when
         // currentIndex is 1 or 2.
-        tempArray1 = getResources().obtainTypedArray(R.array.arr0);
-        imageArray = tempArray1;
+        imageArray = getResources().obtainTypedArray(R.array.arr0);
 
         //Picks the image array for the stored category index
         if (currentIndex == 1) {
-            tempArray1 = getResources().obtainTypedArray(R.array.arr0);
-            tempArray1.getDrawable(0);
-            selectedArray = tempArray1;
+            selectedArray = getResources().obtainTypedArray(R.array.arr0);
+            selectedArray.getDrawable(0);
 
         } else if (currentIndex == 2) {
-            tempArray2 = getResources().obtainTypedArray(R.array.arr0);
-            tempArray2.getDrawable(0);
-            selectedArray = tempArray2;
+            selectedArray = getResources().obtainTypedArray(R.array.arr0);
+            selectedArray.getDrawable(0);
 
         }
 
