@@ -397,7 +397,7 @@ public class Recipe_Details extends Activity
 
              // Only the entry whose k equals listPos is used; a listPos outside 0 to 49 leaves
              // mediaPlayer as it was.
-             for(int k=0; k<=49; k++)
+             for(int k=0; k<songIds.length; k++)
              {
 
                  if(listPos==k)

@@ -68,7 +68,7 @@ public class Gamezop {
                         .setNavigationBarColor(Color.parseColor("#2A2A72"))
                         .build();
                 builder.setDefaultColorSchemeParams(params);
-                builder.setShareState(1);
+                builder.setShareState(CustomTabsIntent.SHARE_STATE_ON);
                 CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.launchUrl(context, getTargetUri());
                 // The flag turns true 500 ms after launch, posted on the calling thread's looper.
