@@ -17,26 +17,30 @@ public class InterstitialAdLoader {
         }
     }
 
-    public static boolean isAnyNetworkReady() {
+    /**
+     * The first network, in AdNetwork's order, that has an interstitial loaded, or null.
+     */
+    private static AdNetwork firstReady() {
         for (AdNetwork network : AdNetwork.values()) {
-            if (isReady(network)) return true;
+            if (isReady(network)) return network;
         }
-        return false;
+        return null;
+    }
+
+    public static boolean isAnyNetworkReady() {
+        return firstReady() != null;
     }
 
     /**
      * Shows the interstitial of the first network that has one loaded; nothing when none has.
      */
     public static void showNextInterstitial() {
-        for (AdNetwork network : AdNetwork.values()) {
-            if (isReady(network)) {
-                switch (network) {
-                    case Unity:
-                        UnityAdsHelper.showInterstitial();
-                        break;
-                }
-                return;
-            }
+        AdNetwork network = firstReady();
+        if (network == null) return;
+        switch (network) {
+            case Unity:
+                UnityAdsHelper.showInterstitial();
+                break;
         }
     }
 
