@@ -10,7 +10,7 @@ import javax.annotation.Nullable;
 public abstract class b0 implements Closeable {
 
     public static b0 create(@Nullable final MediaType contentType, final long contentLength,
-                       final okio.BufferedSource source) {
+                            final okio.BufferedSource source) {
         // Rejects a null source at creation rather than on first read.
         if (source == null) throw new NullPointerException("source == null");
         return new b0() {
